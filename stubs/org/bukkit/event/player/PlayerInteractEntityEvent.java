@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API: a player right-clicks an entity.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Entity;
+
+public record PlayerInteractEntityEvent(Entity getPlayer, Entity getRightClicked) {
+}
