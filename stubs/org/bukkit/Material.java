@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: the kinds of item.
+// Stand-in for the Bukkit API.
 package org.bukkit;
 
 public enum Material {

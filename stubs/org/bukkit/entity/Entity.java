@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: an entity, player or mob.
+// Stand-in for the Bukkit API.
 package org.bukkit.entity;
 
 public record Entity(EntityType getType, String getName) {

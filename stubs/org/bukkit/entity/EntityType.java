@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: the kinds of entity.
+// Stand-in for the Bukkit API.
 package org.bukkit.entity;
 
 public enum EntityType {

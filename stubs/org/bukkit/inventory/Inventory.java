@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: an inventory's slots, null where empty.
+// Stand-in for the Bukkit API.
 package org.bukkit.inventory;
 
 public interface Inventory {

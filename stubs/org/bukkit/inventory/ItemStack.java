@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a stack of items in a slot.
+// Stand-in for the Bukkit API.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: the inventory of a trade with a villager.
+// Stand-in for the Bukkit API.
 package org.bukkit.inventory;
 
 public interface MerchantInventory extends Inventory {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: hands each event to the registered handlers that take it.
+// Stand-in for the Bukkit API.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;

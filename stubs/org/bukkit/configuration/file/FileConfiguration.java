@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: settings read from a YAML file.
+// Stand-in for the Bukkit API.
 package org.bukkit.configuration.file;
 
 import java.util.Map;

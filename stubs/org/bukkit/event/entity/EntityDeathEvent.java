@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: an entity dies.
+// Stand-in for the Bukkit API.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;

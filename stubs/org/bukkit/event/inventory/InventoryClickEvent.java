@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a player clicks in an open inventory.
+// Stand-in for the Bukkit API.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Entity;

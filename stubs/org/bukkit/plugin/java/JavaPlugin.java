@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: the base class of a plug-in, set up by the server that loads it.
+// Stand-in for the Bukkit API.
 package org.bukkit.plugin.java;
 
 import java.io.File;
