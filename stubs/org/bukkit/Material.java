@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum Material {
-    AIR, EMERALD, WHEAT, BREAD, PAPER
+    AIR, EMERALD, WHEAT, BREAD
 }
