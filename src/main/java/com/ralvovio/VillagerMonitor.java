@@ -185,10 +185,12 @@ public class VillagerMonitor extends JavaPlugin implements Listener {
                 File oldFile = new File(getDataFolder(), "PlayerInteractions.log." + (i));
                 File newFile = new File(getDataFolder(), "PlayerInteractions.log." + (i + 1));
                 if (oldFile.exists()) {
+                    newFile.delete();
                     oldFile.renameTo(newFile);
                 }
             }
             File firstArchive = new File(getDataFolder(), "PlayerInteractions.log.1");
+            firstArchive.delete();
             logFile.renameTo(firstArchive);
             logFile = new File(getDataFolder(), "PlayerInteractions.log");
             writer = new BufferedWriter(new FileWriter(logFile, true));
