@@ -103,12 +103,10 @@ public class VillagerMonitor extends JavaPlugin implements Listener {
     //logs the trades of every player, and with what does it trade
     private void logTrade(String playerName, Inventory inventory) {
         if (inventory instanceof MerchantInventory) {
-            MerchantInventory merchantInventory = (MerchantInventory) inventory;
-            ItemStack[] items = merchantInventory.getContents();
             StringBuilder message = new StringBuilder(dtf.format(LocalDateTime.now()) + " - " + playerName + " has made a trade with the following objects: ");
 
             boolean hasTraded = false; // Bandera para verificar si se ha realizado algún intercambio
-            for (ItemStack item : items) {
+            for (ItemStack item : inventory.getContents()) {
                 if (item != null && item.getType() != Material.AIR) {
                     message.append(item.getAmount()).append(" x ").append(item.getType().toString()).append(", ");
                     hasTraded = true; // Marca que se ha realizado un intercambio
