@@ -151,7 +151,7 @@ public class VillagerMonitor extends JavaPlugin implements Listener {
         try {
             writer.write(message);
             writer.newLine();
-            // Flushing each line keeps the length check above accurate and leaves entries on disk
+            // Flushing each line keeps the length check below accurate and leaves entries on disk
             // if the server stops abruptly.
             writer.flush();
 
